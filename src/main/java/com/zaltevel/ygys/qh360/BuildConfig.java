@@ -1,0 +1,5 @@
+package com.zaltevel.ygys.qh360;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
