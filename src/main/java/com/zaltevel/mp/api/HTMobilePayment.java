@@ -66,6 +66,31 @@ public class HTMobilePayment {
 		// A null or empty list only logs an error and leaves any earlier carrier and channel state
 		// unchanged.
 		if (mSDKInfos != null && mSDKInfos.size() > 0) {
+			/*
+			 * 拼接支持计费的运营商列表：在渠道参数链表中包含的运营商
+			 */
+			List<String> carriers = new ArrayList<String>();
+			for ( HTMPSDKInfo info : mSDKInfos ) {
+				if (info.channelType == HTMPChannelType.CHL) {
+					carriers.add("中国移动");
+				} else if (info.channelType==HTMPChannelType.CHU) {
+					carriers.add("中国联通");
+				} else if (info.channelType==HTMPChannelType.CHA) {
+					carriers.add("中国电信");
+				}
+			}
+			// Joins the names with 、, e.g. configs for CHL then CHU give "中国移动、中国联通"; a type
+			// listed twice appears twice.
+			int i = 0;
+			mSupportCarrier = "";
+			for ( String carrier : carriers ) {
+				mSupportCarrier += carrier;
+				if (i<carriers.size()-1) {
+					mSupportCarrier += "、";
+				}
+				i++;
+			}
+			
 			// Detection runs only while the type is None, so a carrier picked in the doPay dialog
 			// is kept when init runs again. Unknow ends here and makes doPay ask the user; None
 			// makes doPay show the failure toast.
@@ -104,31 +129,6 @@ public class HTMobilePayment {
 					}
 					break;
 				}
-			}
-			
-			/*
-			 * 拼接支持计费的运营商列表：在渠道参数链表中包含的运营商
-			 */
-			List<String> carriers = new ArrayList<String>();
-			for ( HTMPSDKInfo info : mSDKInfos ) {
-				if (info.channelType == HTMPChannelType.CHL) {
-					carriers.add("中国移动");
-				} else if (info.channelType==HTMPChannelType.CHU) {
-					carriers.add("中国联通");
-				} else if (info.channelType==HTMPChannelType.CHA) {
-					carriers.add("中国电信");
-				}
-			}
-			// Joins the names with 、, e.g. configs for CHL then CHU give "中国移动、中国联通"; a type
-			// listed twice appears twice.
-			int i = 0;
-			mSupportCarrier = "";
-			for ( String carrier : carriers ) {
-				mSupportCarrier += carrier;
-				if (i<carriers.size()-1) {
-					mSupportCarrier += "、";
-				}
-				i++;
 			}
 		} else {
 			HTMPLog.e("请填写支付运营商参数信息");
