@@ -30,8 +30,8 @@ public class HTMP_CHL extends HTMPBaseChannel {
 			}
 			
 			@Override
-			public void onQueryFinish(int code, HashMap arg1) {
-				HTMPLog.d("移动MM支付查询完成，"+arg1.toString());
+			public void onQueryFinish(int code, HashMap result) {
+				HTMPLog.d("移动MM支付查询完成，"+result.toString());
 			}
 			
 			@Override
@@ -40,8 +40,8 @@ public class HTMP_CHL extends HTMPBaseChannel {
 			}
 			
 			@Override
-			public void onBillingFinish(int code, HashMap arg1) {
-				HTMPLog.d("移动MM支付记账完成，"+arg1);
+			public void onBillingFinish(int code, HashMap result) {
+				HTMPLog.d("移动MM支付记账完成，"+result);
 				// Codes 102 and 104 count as success; any other code becomes a failure carrying
 				// the code as text and the reason from Purchase.getReason.
 				if (code == 102
