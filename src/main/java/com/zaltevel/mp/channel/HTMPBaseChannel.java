@@ -18,9 +18,9 @@ public class HTMPBaseChannel {
 	protected HTMPPayInfo mPayInfo = null;
 	protected HTMPPayListener mPayListener = null;
 	
-	public void init(Context context, HTMPSDKInfo sdkiInfo) {
+	public void init(Context context, HTMPSDKInfo sdkInfo) {
 		mContext = context;
-		mSDKInfo = sdkiInfo;
+		mSDKInfo = sdkInfo;
 	}
 
 	public void doPay(HTMPPayInfo payInfo, HTMPPayListener listener) {
