@@ -223,7 +223,7 @@ public class HTMobilePayment {
      * @return SDK计费系统当前版本号
      */
     public static String getSDKVersion() {
-        return "1.0";
+        return HTMPConsts.HTMP_SDK_VERSION;
     }
 
     /**
