@@ -31,36 +31,36 @@ public class HTMPCenter
         CHL.channelType = HTMPConsts.HTMPChannelType.CHL;
         CHL.appId = "YOUR_APP_ID";
         CHL.appKey = "YOUR_APP_KEY";
-        List<HTMPBilling> billingList = new ArrayList<HTMPBilling>();
+        List<HTMPBilling> chlBillingList = new ArrayList<HTMPBilling>();
         // Amount is the lookup key: each list holds 6, 2, 5 and 12 exactly once, the values
         // mobilePayment sends.
-        billingList.add(new HTMPBilling(6, "场景开启", "30000846627201", "开启剩余全部场景并赠送600金币"));
-        billingList.add(new HTMPBilling(2, "一袋金币", "30000846627202", "获得400金币"));
-        billingList.add(new HTMPBilling(5, "一箱金币", "30000846627203", "获得1200金币"));
-        billingList.add(new HTMPBilling(12, "一大堆金币", "30000846627204", "获得3600金币"));
-        CHL.billingList = billingList;
+        chlBillingList.add(new HTMPBilling(6, "场景开启", "30000846627201", "开启剩余全部场景并赠送600金币"));
+        chlBillingList.add(new HTMPBilling(2, "一袋金币", "30000846627202", "获得400金币"));
+        chlBillingList.add(new HTMPBilling(5, "一箱金币", "30000846627203", "获得1200金币"));
+        chlBillingList.add(new HTMPBilling(12, "一大堆金币", "30000846627204", "获得3600金币"));
+        CHL.billingList = chlBillingList;
         sdkInfoList.add(CHL);
 
         // Same four items and amounts as CHL, differing only in product codes; appId and appKey
         // are left unset.
         HTMPSDKInfo CHU = new HTMPSDKInfo();
         CHU.channelType = HTMPConsts.HTMPChannelType.CHU;
-        List<HTMPBilling> billingList1 = new ArrayList<HTMPBilling>();
-        billingList1.add(new HTMPBilling(6, "场景开启", "001", "开启剩余全部场景并赠送600金币"));
-        billingList1.add(new HTMPBilling(2, "一袋金币", "002", "获得400金币"));
-        billingList1.add(new HTMPBilling(5, "一箱金币", "003", "获得1200金币"));
-        billingList1.add(new HTMPBilling(12, "一大堆金币", "004", "获得3600金币"));
-        CHU.billingList = billingList1;
+        List<HTMPBilling> chuBillingList = new ArrayList<HTMPBilling>();
+        chuBillingList.add(new HTMPBilling(6, "场景开启", "001", "开启剩余全部场景并赠送600金币"));
+        chuBillingList.add(new HTMPBilling(2, "一袋金币", "002", "获得400金币"));
+        chuBillingList.add(new HTMPBilling(5, "一箱金币", "003", "获得1200金币"));
+        chuBillingList.add(new HTMPBilling(12, "一大堆金币", "004", "获得3600金币"));
+        CHU.billingList = chuBillingList;
         sdkInfoList.add(CHU);
 
         HTMPSDKInfo CHA = new HTMPSDKInfo();
         CHA.channelType = HTMPConsts.HTMPChannelType.CHA;
-        List<HTMPBilling> billingList2 = new ArrayList<HTMPBilling>();
-        billingList2.add(new HTMPBilling(6, "场景开启", "5046443", "开启剩余全部场景并赠送600金币"));
-        billingList2.add(new HTMPBilling(2, "一袋金币", "5046444", "获得400金币"));
-        billingList2.add(new HTMPBilling(5, "一箱金币", "5046445", "获得1200金币"));
-        billingList2.add(new HTMPBilling(12, "一大堆金币", "5046446", "获得3600金币"));
-        CHA.billingList = billingList2;
+        List<HTMPBilling> chaBillingList = new ArrayList<HTMPBilling>();
+        chaBillingList.add(new HTMPBilling(6, "场景开启", "5046443", "开启剩余全部场景并赠送600金币"));
+        chaBillingList.add(new HTMPBilling(2, "一袋金币", "5046444", "获得400金币"));
+        chaBillingList.add(new HTMPBilling(5, "一箱金币", "5046445", "获得1200金币"));
+        chaBillingList.add(new HTMPBilling(12, "一大堆金币", "5046446", "获得3600金币"));
+        CHA.billingList = chaBillingList;
         sdkInfoList.add(CHA);
 
         HTMobilePayment.setLogEnable(true);
